@@ -39,7 +39,7 @@ import java.util.List;
  * setup or to the unlock screen.
  */
 public class dhi_TapToStartActivity extends AppCompatActivity {
-    ActivityResultLauncher<Intent> someActivityResultLauncher;
+    ActivityResultLauncher<Intent> usageAccessLauncher;
     RelativeLayout ivGift;
     private RecyclerView rvMoreAppList;
     List<MoreApp_Data> splash_more_data;
@@ -82,7 +82,7 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
                 // versions the button does nothing.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-                    someActivityResultLauncher.launch(intent);
+                    usageAccessLauncher.launch(intent);
                 }
             });
         } else {
@@ -106,7 +106,7 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
         // is started. After returning from settings, a granted permission leads to password setup.
         // A missing one shows the dialog again, which can repeat until access is granted or the
         // dialog is left. If neither condition holds, nothing happens.
-        someActivityResultLauncher = registerForActivityResult(
+        usageAccessLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (LockUtil.isStatAccessPermissionSet(this)) {
@@ -117,7 +117,7 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
                         dialog.setOnClickListener(() -> {
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
-                                someActivityResultLauncher.launch(intent);
+                                usageAccessLauncher.launch(intent);
                             }
                         });
                     }
