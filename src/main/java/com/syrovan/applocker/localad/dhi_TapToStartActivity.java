@@ -43,7 +43,7 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
     RelativeLayout ivGift;
     private RecyclerView rvMoreAppList;
     List<MoreApp_Data> splash_more_data;
-    public DrawerLayout mDrawerLayout_;
+    public DrawerLayout mDrawerLayout;
     private boolean aBoolean;
     /**
      * Becomes true on the first back press when double-back-to-exit is on, and false again 2000 ms
@@ -193,8 +193,8 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
         rvMoreAppList.setLayoutManager(new GridLayoutManager(this, 3));
         splash_more_data = AppManage.getInstance(this).get_SPLASHMoreAppData();
         // Must run after setContentView because it looks up layout views. It also assigns
-        // mDrawerLayout_, which onBackPressed dereferences.
-        drawber_show();
+        // mDrawerLayout, which onBackPressed dereferences.
+        setUpDrawer();
 
         ivGift = findViewById(R.id.gift_view);
         if (Common.checkGifViewVisivbleOrNot(this))
@@ -210,17 +210,17 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
         });
 
     }
-    private void drawber_show() {
-        mDrawerLayout_ = findViewById(R.id.drawer_layout);
+    private void setUpDrawer() {
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         ImageView navigation_line = findViewById(R.id.navigation_line);
         navigation_line.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The menu icon toggles the left drawer: it closes it if open, otherwise opens it.
-                if (mDrawerLayout_.isDrawerOpen(Gravity.LEFT)) {
-                    mDrawerLayout_.closeDrawer(Gravity.LEFT);
+                if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    mDrawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    mDrawerLayout_.openDrawer(Gravity.LEFT);
+                    mDrawerLayout.openDrawer(Gravity.LEFT);
 
                 }
             }
@@ -228,7 +228,7 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
         findViewById(R.id.llrateapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout_.closeDrawers();
+                mDrawerLayout.closeDrawers();
                 Common.rateApp(dhi_TapToStartActivity.this);
 
             }
@@ -236,7 +236,7 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
         findViewById(R.id.llshareapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout_.closeDrawers();
+                mDrawerLayout.closeDrawers();
                 Common.shareApp(dhi_TapToStartActivity.this);
 
             }
@@ -244,7 +244,7 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
         findViewById(R.id.llpolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout_.closeDrawers();
+                mDrawerLayout.closeDrawers();
                 Common.privacyPolicy(dhi_TapToStartActivity.this);
 
             }
@@ -252,7 +252,7 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
         findViewById(R.id.llhomeapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDrawerLayout_.closeDrawers();
+                mDrawerLayout.closeDrawers();
 
             }
         });
@@ -263,8 +263,8 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back first closes an open drawer. Exit handling runs only when the drawer is already
         // closed.
-        if (mDrawerLayout_.isDrawerOpen(GravityCompat.START)) {
-            mDrawerLayout_.closeDrawer(GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             // In "DoubleStart" mode the exit is handed to AppManage together with an ad.
             if (AppManage.mysharedpreferences.getString("StartMode", "").equalsIgnoreCase("DoubleStart")) {
