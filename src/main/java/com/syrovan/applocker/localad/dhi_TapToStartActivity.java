@@ -44,7 +44,7 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
     private RecyclerView rvMoreAppList;
     List<MoreApp_Data> splash_more_data;
     public DrawerLayout mDrawerLayout;
-    private boolean aBoolean;
+    private boolean showInterstitialOnCreate;
     /**
      * Becomes true on the first back press when double-back-to-exit is on, and false again 2000 ms
      * later. A second press only exits inside that window.
@@ -131,11 +131,11 @@ public class dhi_TapToStartActivity extends AppCompatActivity {
                 // A missing "my_boolean_key" extra counts as false, so no interstitial is shown on
                 // create.
                 if (getIntent().hasExtra("my_boolean_key")) {
-                    aBoolean = getIntent().getBooleanExtra("my_boolean_key", false);
+                    showInterstitialOnCreate = getIntent().getBooleanExtra("my_boolean_key", false);
                 } else {
-                    aBoolean = false;
+                    showInterstitialOnCreate = false;
                 }
-                if (aBoolean) {
+                if (showInterstitialOnCreate) {
                     AppManage.getInstance(this).ShowInterstitialAdsOnCreate(this);
                 }
             }
